@@ -1,0 +1,7 @@
+package com.zenrilor.adapter.dao;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class SearchResultDao {
+}
