@@ -56,7 +56,7 @@ public class RecipeMapper {
     }
 
     /**
-     * Title and title picture are not copied to the Fav.
+     * The recipe id goes to the Fav's cId, which transform reads back as the id.
      */
     public Fav transfromTo(Recipe recipe){
         if(recipe == null)
@@ -65,7 +65,9 @@ public class RecipeMapper {
         Fav fav = new Fav();
         fav.setId(recipe.getId());
         fav.setBclassname(recipe.getBclassname());
-        fav.setcId(recipe.getClassid());
+        fav.setcId(recipe.getId());
+        fav.setTitle(recipe.getTitle());
+        fav.setTitlePic(recipe.getTitlepic());
         fav.setGongyi(recipe.getGongyi());
         fav.setKouwei(recipe.getKouwei());
         fav.setMakeDiff(recipe.getMake_diff());
