@@ -12,9 +12,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 import recipeserver.RecipeServer;
 
@@ -29,8 +33,31 @@ public abstract class AppTest {
 		RecipeServer.start();
 	}
 
+	static final Executor BACKGROUND = Executors.newCachedThreadPool();
+
+	/**
+	 * Starts the screen as the system does; its background work waits until it is laid out, as on
+	 * a device, where the first frame comes before the network answers.
+	 */
 	public static <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
+		final CountDownLatch laidOut = new CountDownLatch(1);
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			public void execute(final Runnable work) {
+				BACKGROUND.execute(new Runnable() {
+					public void run() {
+						try {
+							laidOut.await();
+						} catch (InterruptedException e) {
+							throw new IllegalStateException(e);
+						}
+						work.run();
+					}
+				});
+			}
+		});
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		idle();
+		laidOut.countDown();
 		idle();
 		return activity;
 	}
