@@ -33,11 +33,12 @@ public abstract class AppTest {
 		RecipeServer.start();
 	}
 
-	static final Executor BACKGROUND = Executors.newCachedThreadPool();
+	static final Executor BACKGROUND = Executors.newSingleThreadExecutor();
 
 	/**
-	 * Starts the screen as the system does; its background work waits until it is laid out, as on
-	 * a device, where the first frame comes before the network answers.
+	 * Starts the screen as the system does; its background work runs one task at a time, as
+	 * AsyncTask.execute does, and waits until the screen is laid out, as on a device, where the
+	 * first frame comes before the network answers.
 	 */
 	public static <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
 		final CountDownLatch laidOut = new CountDownLatch(1);
@@ -55,11 +56,14 @@ public abstract class AppTest {
 				});
 			}
 		});
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		idle();
-		laidOut.countDown();
-		idle();
-		return activity;
+		try {
+			T activity = Robolectric.buildActivity(screen, intent).setup().get();
+			idle();
+			return activity;
+		} finally {
+			laidOut.countDown();
+			idle();
+		}
 	}
 
 	public static Intent intent(Class<?> screen) {

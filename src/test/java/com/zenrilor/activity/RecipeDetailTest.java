@@ -26,13 +26,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public class RecipeDetailTest extends AppTest {
-	static RecipeDetailActivity open(String id) throws Exception {
+	static RecipeDetailActivity open(final String id) throws Exception {
 		final RecipeDetailActivity detail = start(RecipeDetailActivity.class,
 				intent(RecipeDetailActivity.class).putExtra("id", id).putExtra("title", "标题"));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return detail.isFav || ((TextView) detail.findViewById(R.id.recipe_detail_collect)).getText().equals("加入收藏")
-						&& detail.mRecipe != null && DBHelper.queryFavCount(UILApplication.sQLiteDatabase, "flag=2") > 0;
+				List<Fav> recent = rows("2");
+				return detail.mRecipe != null && !recent.isEmpty() && id.equals(recent.get(0).getcId());
 			}
 		});
 		return detail;
