@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -84,6 +85,22 @@ public abstract class AppTest {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
+	}
+
+	public static Callable<Boolean> shows(final View view, final String text) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return text.contentEquals(((TextView) view).getText());
+			}
+		};
+	}
+
+	public static Callable<Boolean> visible(final View view) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getVisibility() == View.VISIBLE;
+			}
+		};
 	}
 
 	public static void waitForToast(final String text) throws Exception {

@@ -26,19 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.concurrent.Callable;
-
 import recipeserver.RecipeServer;
 
 public class HomeTest extends AppTest {
-	static Callable<Boolean> shows(final View view, final String text) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return text.contentEquals(((TextView) view).getText());
-			}
-		};
-	}
-
 	@Test
 	public void homeShowsServerDataAndRotates() throws Exception {
 		MainActivity main = start(MainActivity.class, intent(MainActivity.class));

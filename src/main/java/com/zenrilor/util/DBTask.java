@@ -11,10 +11,10 @@ import com.zenrilor.UILApplication;
  * progressEnd() on the main thread.
  */
 public abstract class DBTask extends AsyncTask<Void, Void, Void> {
-	protected Context context;
-
+	/**
+	 * The screen that starts the task; the subclasses keep what they need of it.
+	 */
 	public DBTask(Context context) {
-		this.context = context;
 	}
 
 	public abstract void progressbarShow();

@@ -3,7 +3,6 @@ package com.zenrilor.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -68,12 +67,8 @@ public class FavouritesAndRecentTest extends AppTest {
 	@Test
 	public void noFavouritesShowsTheMessage() throws Exception {
 		MyCollectActivity collect = start(MyCollectActivity.class, intent(MyCollectActivity.class));
-		final TextView none = (TextView) collect.findViewById(R.id.null_list);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return none.getVisibility() == View.VISIBLE;
-			}
-		});
+		TextView none = (TextView) collect.findViewById(R.id.null_list);
+		waitFor(visible(none));
 		assertEquals("暂无收藏记录。", none.getText().toString());
 	}
 
@@ -96,11 +91,7 @@ public class FavouritesAndRecentTest extends AppTest {
 
 	@Test
 	public void noRecentShowsNone() throws Exception {
-		final RecentBrowseActivity recent = start(RecentBrowseActivity.class, intent(RecentBrowseActivity.class));
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return recent.findViewById(R.id.dish_none).getVisibility() == View.VISIBLE;
-			}
-		});
+		RecentBrowseActivity recent = start(RecentBrowseActivity.class, intent(RecentBrowseActivity.class));
+		waitFor(visible(recent.findViewById(R.id.dish_none)));
 	}
 }

@@ -36,14 +36,6 @@ public class RecipePartsTest extends AppTest {
 		return recipe;
 	}
 
-	static Callable<Boolean> visible(final View view) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return view.getVisibility() == View.VISIBLE;
-			}
-		};
-	}
-
 	@Test
 	public void stepsShowOnePagePerStepFromTheIndex() throws Exception {
 		ArrayList<RecipeStep> steps = new ArrayList<RecipeStep>(Arrays.asList(

@@ -12,21 +12,12 @@ import com.zenrilor.R;
 
 import org.junit.Test;
 
-import java.util.concurrent.Callable;
 
 public class SearchTest extends AppTest {
-	static Callable<Boolean> page(final SearchActivity search, final String page) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return page.contentEquals(((TextView) search.findViewById(R.id.tv_position)).getText());
-			}
-		};
-	}
-
 	@Test
 	public void searchShowsResultsPageByPage() throws Exception {
 		SearchActivity search = start(SearchActivity.class, intent(SearchActivity.class).putExtra("serchname", "鸡"));
-		waitFor(page(search, "1"));
+		waitFor(shows(search.findViewById(R.id.tv_position), "1"));
 		GridView grid = (GridView) search.findViewById(R.id.gridview);
 		assertEquals("共11条", ((TextView) search.findViewById(R.id.tv_total)).getText().toString());
 		assertEquals("2", ((TextView) search.findViewById(R.id.recipe_list_page_total)).getText().toString());
@@ -35,7 +26,7 @@ public class SearchTest extends AppTest {
 		click(search.findViewById(R.id.serchresult_pageup_btn));
 		waitForToast("已经是第一页");
 		click(search.findViewById(R.id.serchresult_pagedown_btn));
-		waitFor(page(search, "2"));
+		waitFor(shows(search.findViewById(R.id.tv_position), "2"));
 		assertEquals(1, grid.getAdapter().getCount());
 		click(search.findViewById(R.id.serchresult_pagedown_btn));
 		waitForToast("已经是最后一页");
@@ -49,17 +40,13 @@ public class SearchTest extends AppTest {
 	@Test
 	public void ownBoxSearchesAgainAndRefusesEmptyText() throws Exception {
 		SearchActivity search = start(SearchActivity.class, intent(SearchActivity.class).putExtra("serchname", "鸡"));
-		waitFor(page(search, "1"));
+		waitFor(shows(search.findViewById(R.id.tv_position), "1"));
 		EditText input = (EditText) search.findViewById(R.id.serchresult_search_input);
 		input.setText(" ");
 		click(search.findViewById(R.id.serchresult_search_btn));
 		waitForToast("请输入查询条件");
 		input.setText("番茄");
 		click(search.findViewById(R.id.serchresult_search_btn));
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "共2条".contentEquals(((TextView) search.findViewById(R.id.tv_total)).getText());
-			}
-		});
+		waitFor(shows(search.findViewById(R.id.tv_total), "共2条"));
 	}
 }
