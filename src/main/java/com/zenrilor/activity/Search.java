@@ -2,6 +2,7 @@ package com.zenrilor.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -73,7 +74,7 @@ public class Search extends Activity implements View.OnClickListener {
 		// Searches automatically only for a non-blank name. Otherwise the page opens with an empty
 		// grid.
 		if (name != null && !"".equals(name.trim())) {
-			new MyAsynctask().execute(url + "?q=" + name);
+			new MyAsynctask().execute(url + "?q=" + Uri.encode(name));
 		}
 		mEditText.setText(name);
 		// A null name puts the cursor at 0. Otherwise it goes after the last character.
@@ -102,7 +103,7 @@ public class Search extends Activity implements View.OnClickListener {
 			String search = mEditText.getText().toString().trim();
 			if (!"".equals(search)) {
 				// 发送数据---用户输入的
-				new MyAsynctask().execute(url + "?q=" + search);
+				new MyAsynctask().execute(url + "?q=" + Uri.encode(search));
 			} else {
 				Toast.makeText(Search.this, "请输入查询条件", Toast.LENGTH_SHORT)
 						.show();
@@ -117,7 +118,7 @@ public class Search extends Activity implements View.OnClickListener {
 				currPage--;
 				System.out.println("选择的页码是" + currPage);
 				new MyAsynctask().execute(url + "?q="
-						+ mEditText.getText().toString().trim() + "&page="
+						+ Uri.encode(mEditText.getText().toString().trim()) + "&page="
 						+ currPage);
 			} else {
 				currPage = 1;
@@ -136,7 +137,7 @@ public class Search extends Activity implements View.OnClickListener {
 				currPage++;
 				System.out.println("选择的页码是" + currPage);
 				new MyAsynctask().execute(url + "?q="
-						+ mEditText.getText().toString().trim() + "&page="
+						+ Uri.encode(mEditText.getText().toString().trim()) + "&page="
 						+ currPage);
 			}
 			break;
@@ -207,7 +208,7 @@ public class Search extends Activity implements View.OnClickListener {
 					String search = mEditText.getText().toString().trim();
 					if (!"".equals(search)) {
 						// 发送数据---用户输入的
-						new MyAsynctask().execute(url + "?q=" + search);
+						new MyAsynctask().execute(url + "?q=" + Uri.encode(search));
 					} else {
 						Toast.makeText(Search.this, "请输入查询条件", Toast.LENGTH_SHORT)
 								.show();

@@ -3,6 +3,7 @@ package com.zenrilor.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -79,7 +80,7 @@ public class SearchActivity extends ParentActivity implements View.OnClickListen
 				asyncTask.cancel(true);
 			}
 			asyncTask = new MyAsynctask();
-			asyncTask.execute(url + "?q=" + name);
+			asyncTask.execute(url + "?q=" + Uri.encode(name));
 		}
 		mEditText.setText(name);
 		// Guards against a null name before placing the cursor at the end of the text.
@@ -122,7 +123,7 @@ public class SearchActivity extends ParentActivity implements View.OnClickListen
 							asyncTask.cancel(true);
 						}
 						asyncTask = new MyAsynctask();
-						asyncTask.execute(url + "?q=" + mEditText.getText().toString().trim() + "&page="
+						asyncTask.execute(url + "?q=" + Uri.encode(mEditText.getText().toString().trim()) + "&page="
 								+ currPage
 						);
 						
@@ -154,7 +155,7 @@ public class SearchActivity extends ParentActivity implements View.OnClickListen
 							asyncTask.cancel(true);
 						}
 						asyncTask = new MyAsynctask();
-						asyncTask.execute(url + "?q=" + mEditText.getText().toString().trim() + "&page="
+						asyncTask.execute(url + "?q=" + Uri.encode(mEditText.getText().toString().trim()) + "&page="
 								+ currPage
 						);
 					}
@@ -169,7 +170,7 @@ public class SearchActivity extends ParentActivity implements View.OnClickListen
 					asyncTask.cancel(true);
 				}
 				asyncTask = new MyAsynctask();
-				asyncTask.execute(url + "?q=" + search);
+				asyncTask.execute(url + "?q=" + Uri.encode(search));
 			} else {
 				Toast.makeText(this, "请输入查询条件", Toast.LENGTH_SHORT).show();
 			}
@@ -289,7 +290,7 @@ public class SearchActivity extends ParentActivity implements View.OnClickListen
 							"HomePage", "SearchActivity");
 					String search = mEditText.getText().toString().trim();
 					if (!"".equals(search)) {
-						new MyAsynctask().execute(url + "?q=" + search);
+						new MyAsynctask().execute(url + "?q=" + Uri.encode(search));
 					} else {
 						Toast.makeText(SearchActivity.this, "请输入查询条件", Toast.LENGTH_SHORT).show();
 					}

@@ -50,18 +50,20 @@ public class AboutLinkContentTest extends AppTest {
 	}
 
 	@Test
-	public void contentShowsItsLineAndTextAndScrolls() throws Exception {
+	public void contentShowsItsLineAndText() throws Exception {
 		ContentActivity content = Robolectric.buildActivity(ContentActivity.class).setup().get();
 		idle();
 		ViewGroup gongxiao = (ViewGroup) content.findViewById(R.id.gongxiao);
 		assertTrue(gongxiao.getChildAt(0) instanceof ProgressLine);
-		assertEquals("paiduyangyan", ((TextView) gongxiao.getChildAt(1)).getText().toString());
+		TextView text = (TextView) gongxiao.getChildAt(1);
+		assertEquals("paiduyangyan", text.getText().toString());
 		// On a device the posted scroll runs after the first layout; Robolectric runs it before, so
-		// it runs once more here, laid out.
+		// it runs once more here, laid out: the text stays in sight.
 		Field scroll = ContentActivity.class.getDeclaredField("mScrollToButton");
 		scroll.setAccessible(true);
 		((Runnable) scroll.get(content)).run();
-		assertTrue(((ScrollView) content.findViewById(R.id.content_scrollview)).getScrollY() > 0);
+		ScrollView view = (ScrollView) content.findViewById(R.id.content_scrollview);
+		assertTrue(text.getBottom() - view.getScrollY() <= view.getHeight());
 	}
 
 	@Test

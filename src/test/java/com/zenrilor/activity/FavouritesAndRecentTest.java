@@ -78,6 +78,7 @@ public class FavouritesAndRecentTest extends AppTest {
 		RecentBrowseActivity recent = start(RecentBrowseActivity.class, intent(RecentBrowseActivity.class));
 		GridView grid = (GridView) recent.findViewById(R.id.dish_grid);
 		waitFor(cells(grid, 10));
+		assertEquals("1", ((TextView) recent.findViewById(R.id.recipe_list_page_position)).getText().toString());
 		assertEquals("2", ((TextView) recent.findViewById(R.id.recipe_list_page_total)).getText().toString());
 		click(recent.findViewById(R.id.recipe_list_page_right));
 		waitFor(cells(grid, 2));

@@ -11,6 +11,7 @@ import com.zenrilor.AppTest;
 import com.zenrilor.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 
 public class SearchTest extends AppTest {
@@ -45,8 +46,9 @@ public class SearchTest extends AppTest {
 		input.setText(" ");
 		click(search.findViewById(R.id.serchresult_search_btn));
 		waitForToast("请输入查询条件");
-		input.setText("番茄");
+		input.setText("番茄 炒蛋");
 		click(search.findViewById(R.id.serchresult_search_btn));
-		waitFor(shows(search.findViewById(R.id.tv_total), "共2条"));
+		waitFor(shows(search.findViewById(R.id.tv_total), "共0条"));
+		assertEquals("请输入查询条件", ShadowToast.getTextOfLatestToast());
 	}
 }
