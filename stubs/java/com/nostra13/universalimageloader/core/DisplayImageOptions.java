@@ -4,12 +4,15 @@
  */
 package com.nostra13.universalimageloader.core;
 
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
 public final class DisplayImageOptions {
 	public final int imageForEmptyUri;
 	public final int imageOnFail;
 	public final int stubImage;
 	public final boolean cacheInMemory;
 	public final boolean cacheOnDisc;
+	public final RoundedBitmapDisplayer displayer;
 
 	private DisplayImageOptions(Builder builder) {
 		imageForEmptyUri = builder.imageForEmptyUri;
@@ -17,6 +20,7 @@ public final class DisplayImageOptions {
 		stubImage = builder.stubImage;
 		cacheInMemory = builder.cacheInMemory;
 		cacheOnDisc = builder.cacheOnDisc;
+		displayer = builder.displayer;
 	}
 
 	public static class Builder {
@@ -25,6 +29,7 @@ public final class DisplayImageOptions {
 		private int stubImage;
 		private boolean cacheInMemory;
 		private boolean cacheOnDisc;
+		private RoundedBitmapDisplayer displayer;
 
 		public Builder showImageForEmptyUri(int imageRes) {
 			imageForEmptyUri = imageRes;
@@ -48,6 +53,11 @@ public final class DisplayImageOptions {
 
 		public Builder cacheOnDisc() {
 			cacheOnDisc = true;
+			return this;
+		}
+
+		public Builder displayer(RoundedBitmapDisplayer displayer) {
+			this.displayer = displayer;
 			return this;
 		}
 
