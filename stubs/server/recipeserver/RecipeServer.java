@@ -2,7 +2,8 @@
  * Replacement for the recipe server the app posts to (api.cookbook.example, api.recipes.example,
  * api.foodsite.example under /tv/), which can't be had here. It answers every request from
  * recipes.json beside it, computing each answer from the address's query and the form fields, and
- * draws a plain picture for every picture address. stubs/hosts points those names at 127.0.0.1.
+ * draws a plain picture for every picture address; a request without format=json (the older
+ * screens') is answered in XML. stubs/hosts points those names at 127.0.0.1.
  */
 package recipeserver;
 
@@ -26,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -74,8 +76,11 @@ public class RecipeServer {
             if (path.startsWith("/tv/pic/")) {
                 body = picture(path);
                 type = "image/png";
-            } else {
+            } else if ("json".equals(params.get("format"))) {
                 body = new Gson().toJson(answer(path.substring("/tv/".length()), params)).getBytes(StandardCharsets.UTF_8);
+            } else {
+                body = xml(path.substring("/tv/".length()), params).getBytes(StandardCharsets.UTF_8);
+                type = "text/xml; charset=utf-8";
             }
             exchange.getResponseHeaders().set("Content-Type", type);
             exchange.sendResponseHeaders(200, body.length);
@@ -97,6 +102,37 @@ public class RecipeServer {
             case "get_pl.php": return comments(q.get("id"), page(q));
             case "news_others.php": return dishes(q.get("id"), page(q));
             default: throw new IllegalArgumentException("unknown " + name);
+        }
+    }
+
+    /**
+     * The answer in XML, for the older tasks, which ask without format=json: each key an element,
+     * one for each item of an array; get_pl.php's comments stand in data as comment elements.
+     */
+    String xml(String name, Map<String, String> q) {
+        JsonObject o = answer(name, q);
+        if ("get_pl.php".equals(name)) {
+            JsonObject data = new JsonObject();
+            data.add("comment", o.get("data"));
+            o.add("data", data);
+        }
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>");
+        elements(xml, o);
+        return xml.append("</root>").toString();
+    }
+
+    static void elements(StringBuilder xml, JsonObject o) {
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            Iterable<JsonElement> items = e.getValue().isJsonArray() ? e.getValue().getAsJsonArray()
+                    : Collections.singletonList(e.getValue());
+            for (JsonElement item : items) {
+                xml.append('<').append(e.getKey()).append('>');
+                if (item.isJsonObject())
+                    elements(xml, item.getAsJsonObject());
+                else
+                    xml.append(item.getAsString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
+                xml.append("</").append(e.getKey()).append('>');
+            }
         }
     }
 
