@@ -27,8 +27,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zenrilor.activity.About;
-import com.zenrilor.activity.MyCollect;
+import com.zenrilor.activity.AboutActivity;
+import com.zenrilor.activity.MyCollectActivity;
 import com.zenrilor.activity.Search;
 import com.zenrilor.adapter.dao.Home;
 import com.zenrilor.adapter.dao.List_class;
@@ -233,7 +233,7 @@ options=new DisplayImageOptions.Builder()
 
         tuijianTitle=(TextView) findViewById(R.id.title);
         tuijianVirtue=(TextView) findViewById(R.id.virtue);
-        hometuijian=(RelativeLayout) findViewById(R.id.home_tuijian);
+        hometuijian=(RelativeLayout) findViewById(R.id.home_tuijian_layout);
 		mInput = (EditText) findViewById(R.id.home_search_input);
 		mSeachBtn = (ImageView) findViewById(R.id.home_search_btn);
 		mSoucangBtn = (ImageButton) findViewById(R.id.home_soucang_btn);
@@ -278,7 +278,7 @@ options=new DisplayImageOptions.Builder()
 			@Override
 			public void onClick(View v) {
 				MobclickAgent.onEvent(Main.this, "HomePage", "Collect");
-				Intent shouc = new Intent(Main.this, MyCollect.class);
+				Intent shouc = new Intent(Main.this, MyCollectActivity.class);
 				startActivity(shouc);
 			}
 		});
@@ -289,7 +289,7 @@ options=new DisplayImageOptions.Builder()
 			@Override
 			public void onClick(View v) {
 				MobclickAgent.onEvent(Main.this, "HomePage", "About");
-				Intent i = new Intent(Main.this, About.class);
+				Intent i = new Intent(Main.this, AboutActivity.class);
 				startActivity(i);
 			}
 		});

@@ -105,7 +105,7 @@ public class Content extends Activity{
 		// 去做法的监听
 		toDishes.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				Intent intent = new Intent(Content.this, ShowDishes.class);
+				Intent intent = new Intent(Content.this, DishListActivity.class);
 				intent.putExtra("id", meishi_id);
 				intent.putExtra("title", content.getTitle());
 				startActivity(intent);

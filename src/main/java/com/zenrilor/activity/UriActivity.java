@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.zenrilor.MainActivity;
+import com.zenrilor.Main;
 
 public class UriActivity extends Activity {
 	
@@ -13,13 +13,13 @@ public class UriActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Uri uri = getIntent().getData();
-		// The URI's last path segment becomes the id passed to RecipeDetailActivity.
+		// The URI's last path segment becomes the id passed to Content.
 		String cid = uri.getLastPathSegment();
-		// MainActivity starts first so the recipe opens above it and Back returns to the home screen.
-		Intent intenttt = new Intent(UriActivity.this,MainActivity.class);
+		// Main starts first so Content opens above it and Back returns to Main.
+		Intent intenttt = new Intent(UriActivity.this,Main.class);
 		startActivity(intenttt);
-		Intent intent = new Intent(UriActivity.this,RecipeDetailActivity.class);
-		intent.putExtra("id", cid);
+		Intent intent = new Intent(UriActivity.this,Content.class);
+		intent.putExtra("meishi_id", cid);
 		intent.putExtra("isflag", true);
 		startActivity(intent);
 		finish();

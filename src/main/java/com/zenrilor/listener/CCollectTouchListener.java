@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.zenrilor.R;
 import com.zenrilor.activity.Content;
-import com.zenrilor.activity.MyCollect;
+import com.zenrilor.activity.MyCollectActivity;
 import com.zenrilor.task.CAddCollectTask;
 import com.zenrilor.task.CDelCollectTask;
 import com.umeng.analytics.MobclickAgent;
@@ -49,7 +49,7 @@ public class CCollectTouchListener implements View.OnClickListener{
 					break;
 
 				case 1:
-					Intent intent = new Intent(mContent, MyCollect.class);
+					Intent intent = new Intent(mContent, MyCollectActivity.class);
 					// The extra is passed as the string "true", not as a boolean.
 					intent.putExtra("isshowback", "true");
 					mContent.startActivityForResult(intent, 1);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zenrilor.R;
 import com.zenrilor.activity.Content;
-import com.zenrilor.activity.ShowDishes;
+import com.zenrilor.activity.DishListActivity;
 import com.umeng.analytics.MobclickAgent;
 
 public class CToShowDishesListener implements View.OnClickListener {
@@ -19,8 +19,8 @@ public class CToShowDishesListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		MobclickAgent.onEvent(mContent, "RecipeDetail", "UploadClick");
-		Intent showdishes = new Intent(mContent, ShowDishes.class);
-		// Sends the static meishi_id and title to ShowDishes. Request code 1 and the slide
+		Intent showdishes = new Intent(mContent, DishListActivity.class);
+		// Sends the static meishi_id and title to DishListActivity. Request code 1 and the slide
 		// animation match the other detail links.
 		showdishes.putExtra("id", Content.meishi_id);
 		showdishes.putExtra("title", mContent.content.getTitle());

@@ -1,5 +1,6 @@
 package com.zenrilor.listener;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
@@ -7,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.zenrilor.MainActivity;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -30,9 +30,9 @@ public class MAnimateFirstDisplayListener extends SimpleImageLoadingListener
 	 */
 	public static final List<String> displayedImages = Collections
 			.synchronizedList(new LinkedList<String>());
-	private MainActivity mMain;
+	private Activity mMain;
 
-	public MAnimateFirstDisplayListener(MainActivity mCollect)
+	public MAnimateFirstDisplayListener(Activity mCollect)
 	{
 		this.mMain = mCollect;
 	}

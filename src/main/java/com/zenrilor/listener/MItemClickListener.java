@@ -1,14 +1,17 @@
 package com.zenrilor.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.zenrilor.Main;
 import com.zenrilor.MainActivity;
 import com.zenrilor.R;
 import com.zenrilor.activity.RecentBrowseActivity;
 import com.zenrilor.activity.RecipeListActivity;
+import com.zenrilor.adapter.dao.List_class;
 import com.zenrilor.util.NetHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -23,9 +26,10 @@ public class MItemClickListener implements View.OnClickListener
 	 * whatever the last click left unless listDao's id is "5".
 	 */
 	private String id = "";
-	private MainActivity mMain;
+	private Activity mMain;
 
-	public MItemClickListener(MainActivity mMain)
+	/** The home screen: MainActivity, or the older Main. */
+	public MItemClickListener(Activity mMain)
 	{
 		this.mMain = mMain;
 	}
@@ -78,9 +82,10 @@ public class MItemClickListener implements View.OnClickListener
 				Intent zuijinss = new Intent(mMain, RecentBrowseActivity.class);
 				// When listDao is null or its id is not "5", id keeps its previous value, which is
 				// the initial value if nothing was clicked before.
-				if (mMain.listDao != null)
+				List_class listDao = mMain instanceof Main ? ((Main) mMain).listDao : ((MainActivity) mMain).listDao;
+				if (listDao != null)
 				{
-					if ("5".equals(mMain.listDao.getId()))
+					if ("5".equals(listDao.getId()))
 					{
 						id = "5";
 					}

@@ -150,7 +150,7 @@ public class CommentListTask extends Task {
 	@Override
 	public String getURL() {
 		// The page fetched depends solely on mComment.curPage at the moment getURL is called.
-		String url="http://api.meishi.cc/tv/get_pl.php";
+		String url="http://api.recipes.example/tv/get_pl.php";
 		url=MyUtils.setUrlParam(url, "id", mComment.id);
 		url=MyUtils.setUrlParam(url, "page", mComment.curPage+"");
 		url=MyUtils.setUrlParam(url, "source", "tv");
