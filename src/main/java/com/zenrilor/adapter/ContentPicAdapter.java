@@ -92,9 +92,9 @@ public class ContentPicAdapter extends PagerAdapter {
 
 		int len = Consts.NUM_PIC.length;
 		// Example: "3@Stir" gives num 3, icon NUM_PIC[2] and text "Stir". The number comes from
-		// the first '@' but the text from the last, so "2@a@b" shows "b". A num of 0 or len or
-		// more keeps the whole title and no icon.
-		if (num < len && num > 0) {
+		// the first '@' but the text from the last, so "2@a@b" shows "b". A num of 0 or more
+		// than len keeps the whole title and no icon.
+		if (num <= len && num > 0) {
 
 			title = oldtitle.substring(oldtitle.lastIndexOf("@") + 1);
 			drawable = mPic.getResources().getDrawable(Consts.NUM_PIC[num - 1]);

@@ -27,7 +27,7 @@ public class CBigPicListener implements View.OnClickListener {
 			// A null tag turns into the text "null" when it is concatenated.
 			String make = v.getTag()+"";
 			Intent detailPic = new Intent(mContent, ContentPic.class);
-			detailPic.putExtra("index", 0);
+			detailPic.putExtra("index", index);
 			detailPic.putExtra("make", make);
 			detailPic.putExtra("title", mContent.content.getTitle()+"的步骤");
 			mContent.startActivityForResult(detailPic, 1);

@@ -17,7 +17,7 @@ public class CPToLeftListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Log.i(TAG, "curNum"+mPic.currNum+"allNum"+mPic.allNum);
-		if (mPic.currNum > mPic.allNum || mPic.currNum < 0) {
+		if (mPic.currNum > mPic.allNum || mPic.currNum <= 0) {
 			Toast.makeText(mPic, "已经是第一页", Toast.LENGTH_SHORT).show();
 		} else {
 			// currNum changes before the pager moves. ContentPicChangeListener also writes currNum

@@ -17,7 +17,7 @@ public class CPToRightListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Log.i(TAG, "curNum"+mPic.currNum+"allNum"+mPic.allNum);
-		if (mPic.currNum == 0 || mPic.currNum < mPic.allNum - 1) {
+		if (mPic.currNum < mPic.allNum - 1) {
 			// currNum is bumped first, then the pager moves to it. onPageSelected writes the same
 			// value back.
 			mPic.currNum++;
