@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zenrilor.AppTest;
 import com.zenrilor.Explain;
-import com.zenrilor.MainActivity;
+import com.zenrilor.Main;
 import com.zenrilor.ProgressLine;
 import com.zenrilor.R;
 
@@ -44,9 +44,9 @@ public class AboutLinkContentTest extends AppTest {
 		Robolectric.buildActivity(UriActivity.class, link).create();
 		// the latest started screen comes first: the recipe above the home screen
 		Intent recipe = nextStarted();
-		assertEquals(RecipeDetailActivity.class.getName(), recipe.getComponent().getClassName());
-		assertEquals("101", recipe.getStringExtra("id"));
-		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(Content.class.getName(), recipe.getComponent().getClassName());
+		assertEquals("101", recipe.getStringExtra("meishi_id"));
+		assertEquals(Main.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test
