@@ -90,7 +90,7 @@ public class Main extends Activity {
     		buildTuijian(msg.what);
     	}
      };
-     boolean isThread = false; //推荐轮播线程是否运行
+     volatile boolean isThread = false; //推荐轮播线程是否运行
      public Thread thread = new Thread(new Runnable() {
 			
 			@Override
@@ -110,12 +110,12 @@ public class Main extends Activity {
 						size=tj_data.size();
 						}
 					handler.sendEmptyMessage(index);
-						// The index moves forward once per tick and steps back one at the last
-						// item, so with three items the order is 0, 1, 2, 1, 2, 1 and so on. With
+						// The index moves forward once per tick and wraps to 0 after the last
+						// item, so with three items the order is 0, 1, 2, 0, 1, 2 and so on. With
 						// no data, size is 0, the index keeps growing, and buildTuijian falls back
 						// to item 0.
 						if(index==size-1){
-							index--;
+							index=0;
 						}else{
 							index++;
 						}	
@@ -383,7 +383,7 @@ options=new DisplayImageOptions.Builder()
 		}
 		// The tag is the shown index as a string.
 		mTuijianImg.setTag(idd + "");
-		if (tj_data == null) {
+		if (tj_data == null || tj_data.isEmpty()) {
 		} else {
 		String imageUrl=tj_data.get(idd).getImg();
 		imageLoader.displayImage(imageUrl, mTuijianImg, options, 
@@ -448,13 +448,13 @@ options=new DisplayImageOptions.Builder()
 					listDao.setId(list_class.get(j).getId());
 					listDao.setType(list_class.get(j).getType());
 					
-				}
-				// The monthly button gets its label and tag only when that last entry has id "8".
-				if (listDao!=null && "8".equals(listDao.getId())){
-						String list_title=listDao.getTitle();
-						yuefenTextView.setText(list_title);
-						yuefenTextView.setTag("");
-						yuefenBrn.setTag(list_title);	
+					// The monthly button gets its label and tag from the entry with id "8".
+					if (listDao!=null && "8".equals(listDao.getId())){
+							String list_title=listDao.getTitle();
+							yuefenTextView.setText(list_title);
+							yuefenTextView.setTag("");
+							yuefenBrn.setTag(list_title);	
+					}
 				}
 				// Shows the first item as soon as data arrives instead of waiting for the next
 				// carousel tick.

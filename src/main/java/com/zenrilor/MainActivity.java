@@ -106,9 +106,9 @@ public class MainActivity extends ParentActivity implements View.OnFocusChangeLi
 	int index;
 	/**
 	 * Set to true before thread.start(), because the loop exits at once while this is false.
-	 * onDestroy clears it.
+	 * onDestroy clears it; volatile, so the timer thread sees that.
 	 */
-	boolean isThread = false;
+	volatile boolean isThread = false;
 
 	/** 定时器的线程体 */
 	public Thread thread = new Thread(new Runnable() {
@@ -132,9 +132,9 @@ public class MainActivity extends ParentActivity implements View.OnFocusChangeLi
 					size = tj_data.size();
 
 				handler.sendEmptyMessage(index); // 发送消息
-				// With size 3 the posted indexes run 0, 1, 2, 1, 2, 1...
+				// With size 3 the posted indexes run 0, 1, 2, 0, 1, 2...
 				if (index == size - 1)
-					index--;
+					index = 0;
 				else
 					index++;
 
@@ -429,12 +429,12 @@ public class MainActivity extends ParentActivity implements View.OnFocusChangeLi
 	}
 
 	/**
-	 * Shows entry `what` of tj_data. Any index past the end falls back to 0, so a non-null tj_data
-	 * must hold at least one entry.
+	 * Shows entry `what` of tj_data. Any index past the end falls back to 0; an empty tj_data shows
+	 * nothing.
 	 */
 	public void buildTuijian(int what) {
 
-		if (tj_data != null) {
+		if (tj_data != null && !tj_data.isEmpty()) {
 			mTuijianImg.startAnimation(showAnimation);
 
 			int currentIndex = 0;
@@ -538,13 +538,13 @@ public class MainActivity extends ParentActivity implements View.OnFocusChangeLi
 					listDao.setImg(list_class.get(j).getImg());
 					listDao.setId(list_class.get(j).getId());
 					listDao.setType(list_class.get(j).getType());
-				}
-				// The tag of yuefenBrn is set only when the remaining category's id is "8".
-				// Otherwise the tag is left as it was.
-				if (listDao!= null && "8".equals(listDao.getId())) {
-					list_title = listDao.getTitle();
+					// The tag of yuefenBrn is set from the category whose id is "8".
+					// Otherwise the tag is left as it was.
+					if (listDao!= null && "8".equals(listDao.getId())) {
+						list_title = listDao.getTitle();
 
-					yuefenBrn.setTag(list_title);
+						yuefenBrn.setTag(list_title);
+					}
 				}
 
 				// Shows the first entry at once instead of waiting up to 3 s for the timer.

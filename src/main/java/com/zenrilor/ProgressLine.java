@@ -83,9 +83,9 @@ public class ProgressLine extends View {
 	protected void dispatchDraw(Canvas canvas) {
 		// Nothing is drawn for zero or one bar.
 		if (CircleCount > 1) {
-			// Example at density 2 with 5 bars: 4 * 20 = 80, so a 400 px wide view starts at x =
-			// 160.
-			int CirclesWidth = (CircleCount - 1) * px2dip(getContext(), 10);
+			// Example at density 2 with 5 bars: 4 * 16 = 64, so a 400 px wide view starts at x =
+			// 168.
+			int CirclesWidth = (CircleCount - 1) * px2dip(getContext(), 8);
 			int width = getMeasuredWidth();
 			int height = getMeasuredHeight();
 			int x = (width - CirclesWidth) / 2;

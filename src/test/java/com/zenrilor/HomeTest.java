@@ -20,6 +20,9 @@ import com.zenrilor.activity.MyCollectActivity;
 import com.zenrilor.activity.RecentBrowseActivity;
 import com.zenrilor.activity.RecipeListActivity;
 import com.zenrilor.activity.SearchActivity;
+import com.zenrilor.adapter.dao.Tj_data;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,6 +42,12 @@ public class HomeTest extends AppTest {
 		// the timer moves on to the next recommendation, whose empty gongxiao line is hidden
 		waitFor(shows(main.findViewById(R.id.title), "青椒土豆丝"));
 		assertEquals(View.GONE, virtue.getVisibility());
+		// after the last of the three it starts again at the first
+		waitFor(shows(main.findViewById(R.id.title), "红烧肉"));
+		waitFor(shows(main.findViewById(R.id.title), "番茄炒蛋"));
+		// an empty recommendation list shows nothing instead of failing
+		main.tj_data = new ArrayList<Tj_data>();
+		main.buildTuijian(0);
 		main.finish();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 	}

@@ -28,6 +28,8 @@ public class OlderScreensTest extends AppTest {
 		waitFor(shows(main.findViewById(R.id.home_tuiian_text), "今日推荐"));
 		assertEquals("番茄炒蛋", text(main, R.id.title));
 		waitFor(shows(main.findViewById(R.id.title), "青椒土豆丝"));
+		waitFor(shows(main.findViewById(R.id.title), "红烧肉"));
+		waitFor(shows(main.findViewById(R.id.title), "番茄炒蛋"));
 
 		click(main.findViewById(R.id.home_search_btn));
 		waitForToast("请输入查询条件");
