@@ -20,6 +20,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import recipeserver.RecipeServer;
 
@@ -65,6 +66,33 @@ public abstract class AppTest {
 			laidOut.countDown();
 			idle();
 		}
+	}
+
+	/** Holds the background work queued after this call until the returned latch is counted down. */
+	public static CountDownLatch holdBackground() {
+		final CountDownLatch held = new CountDownLatch(1);
+		BACKGROUND.execute(new Runnable() {
+			public void run() {
+				try {
+					held.await();
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		});
+		return held;
+	}
+
+	/** Waits until the background work queued so far has run, then lands its results. */
+	public static void settle() throws Exception {
+		final CountDownLatch done = new CountDownLatch(1);
+		BACKGROUND.execute(new Runnable() {
+			public void run() {
+				done.countDown();
+			}
+		});
+		assertTrue("timed out", done.await(10, TimeUnit.SECONDS));
+		idle();
 	}
 
 	public static Intent intent(Class<?> screen) {

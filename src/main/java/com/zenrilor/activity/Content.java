@@ -44,12 +44,12 @@ public class Content extends Activity{
 	private static final String TAG = "Activity";
 	/**
 	 * This field is static, so it is shared by every Content instance. The newest onCreate
-	 * overwrites it, and background jobs read it when they run, not when they are queued.
+	 * overwrites it; background jobs take it when they are queued.
 	 */
 	public static String 				meishi_id;
 	/**
 	 * One worker thread runs the jobs from recentlyViewed one at a time, in the order they were
-	 * submitted.
+	 * submitted; onDestroy shuts it down once they are done.
 	 */
 	public  ExecutorService 			exec			= Executors.newSingleThreadExecutor();
 	public  NewsContent 				content			= new NewsContent();
@@ -127,6 +127,7 @@ public class Content extends Activity{
 	
 	// 更新最新浏览统计和缓存
 	public void recentlyViewed(){
+		final String meishi_id = Content.meishi_id;
 		// 先判断是否有收藏，改变收藏的图标和状态
 		exec.execute(new Runnable() {
 			public void run() {
@@ -150,6 +151,7 @@ public class Content extends Activity{
 		// 插入最新浏览
 		exec.execute(new Runnable() {
 			public void run() {
+				NewsContent content = Content.this.content;
 				List<Fav> list = new ArrayList<Fav>();
 				// 如果数据为空，则不执行插入
 				if(content == null || content.getTitle() == null || "".equals(content.getTitle())) {
@@ -215,10 +217,11 @@ public class Content extends Activity{
     @Override
     protected void onDestroy() {
     	super.onDestroy();
-    	// Queued executor jobs may still run after this point. The history job checks content for
-    	// null.
+    	// Queued executor jobs may still run after this point. The history job takes content once
+    	// and checks it for null.
     	content 		= null;
     	list			= null;
+    	exec.shutdown();
     	
     }
     

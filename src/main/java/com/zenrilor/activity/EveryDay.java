@@ -256,8 +256,8 @@ public class EveryDay extends Activity{
 		});
 	}
 	/**
-	 * doInBackground stores its data in the activity fields as well as returning it. onPostExecute
-	 * reads those fields.
+	 * doInBackground stores the page info in subDao as well as returning it. onPostExecute stores
+	 * a loaded page's lists in the activity fields, which the clicks read.
 	 */
 	class MyAsynctask extends AsyncTask<String, Integer, Sub_Dao>{
 
@@ -267,8 +267,8 @@ public class EveryDay extends Activity{
 			Log.i("Activity", "url"+params[0]);
 			substr=MyDB_Search.selectSub(params[0]);
 			subDao=MyDB_Search.subjson(substr);
-			sub_list=MyDB_Search.sub_list(substr);
-			sub_data=MyDB_Search.sub_data(substr);
+			List<Sub_List> sub_list=MyDB_Search.sub_list(substr);
+			List<Sub_data> sub_data=MyDB_Search.sub_data(substr);
 			// The lists are parsed separately from the page info and attached to the same object.
 			subDao.setSub_list(sub_list);
 			subDao.setSub_data(sub_data);
@@ -283,11 +283,13 @@ public class EveryDay extends Activity{
 		@Override
 		protected void onPostExecute(Sub_Dao result) {
 			findViewById(R.id.list_pb).setVisibility(View.GONE);
-			// A null result only shows the network toast. The list, grid and page text keep their
-			// previous state.
-			if(result == null){
+			// A failed load (no data list) only shows the network toast. The list, grid and page
+			// text keep their previous state.
+			if(result == null || result.getSub_data() == null){
 				Toast.makeText(EveryDay.this, "后台请求失败，请检查您的网络连接", 0).show();
 			}else{
+				sub_list = result.getSub_list();
+				sub_data = result.getSub_data();
 				//第一次加载，初始化listview
 				if(isFirstLoad){
 					isFirstLoad = false;

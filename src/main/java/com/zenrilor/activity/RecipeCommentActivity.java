@@ -81,8 +81,8 @@ public class RecipeCommentActivity extends ParentActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The view is compared by identity to tell the footer apart from comment rows.
-                // Comment rows do nothing on click.
-                if(view == mFooterView.getView()){
+                // Comment rows do nothing on click, nor does the footer while its page loads.
+                if(view == mFooterView.getView() && mFooterView.mProgress.getVisibility() != View.VISIBLE){
                     new CommentTask().execute(mRecipe.getId());
                 }
             }
@@ -154,9 +154,12 @@ public class RecipeCommentActivity extends ParentActivity {
                     .bitmapTransform(new CenterCrop(getContext()), RoundGlideHelper.createRound2(getContext()))
                     .override(getResources().getDimensionPixelOffset(R.dimen.size_40), getResources().getDimensionPixelOffset(R.dimen.size_40))
                     .into(mHolder.mImageAvatar);
-            // Rows at multiples of 10, the first comment of each page, are made focusable.
+            // Rows at multiples of 10, the first comment of each page, are made focusable; a
+            // recycled row is made plain again.
             if(position % 10 == 0){
                 convertView.setFocusable(true);
+            }else{
+                convertView.setFocusable(false);
             }
             return convertView;
         }

@@ -107,7 +107,9 @@ public class RecipeListActivity extends ParentActivity {
                         mMenuAdapter.setSelected(sb.getId());//刷新sub_list的adapter
                         // The assignment inside the URL stores `cid`, so later page requests stay
                         // in this sub-menu. No page is sent, so the server picks the page.
-                        new MyAsyncTask().execute(URL_BASE + "?id=" + id + "&cid=" + (cid = sb.getId()));//重新载入sub_data
+                        myAsyncTask.cancel(true);
+                        myAsyncTask = new MyAsyncTask();
+                        myAsyncTask.execute(URL_BASE + "?id=" + id + "&cid=" + (cid = sb.getId()));//重新载入sub_data
 
                 }
             }
@@ -154,8 +156,8 @@ public class RecipeListActivity extends ParentActivity {
 
             @Override
             public void onClick( View v ) {
-                // `isTaskRunning` is set only once `doInBackground` starts. A press right after
-                // `execute` can still pass this check.
+                // `isTaskRunning` is set in `onPreExecute`, within `execute`, so a press right after
+                // it is ignored.
                 if(myAsyncTask.isTaskRunning == true){
                     return;
                 }
@@ -398,16 +400,15 @@ public class RecipeListActivity extends ParentActivity {
 
     class MyAsyncTask extends AsyncTask<String, Integer/*进度*/, Sub_Dao> {
         /**
-         * This flag is written here and read by the page buttons on the UI thread.
+         * This flag is written on the UI thread and read there by the page buttons.
          */
         private boolean isTaskRunning = false;
 
         @Override
         protected Sub_Dao doInBackground( String... params ) {
-            isTaskRunning = true;
-            // `mSubDao` is replaced on the background thread before the result is delivered. The
-            // page buttons read this field, not the value returned.
-            mSubDao = new Sub_Dao();
+            // A page of its own: `onPostExecute` stores the result in `mSubDao`, which the page
+            // buttons read.
+            Sub_Dao mSubDao = new Sub_Dao();
             String json = MyDB_Search.selectSub( params[0] );
             mSubDao = MyDB_Search.subjson( json );
             List<Sub_List> list1 = MyDB_Search.sub_list( json ); //二级菜单列表
@@ -421,6 +422,7 @@ public class RecipeListActivity extends ParentActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            isTaskRunning = true;
             showProgress();
         }
 
@@ -428,6 +430,7 @@ public class RecipeListActivity extends ParentActivity {
         protected void onPostExecute( Sub_Dao result ) {
 
             isTaskRunning = false;
+            mSubDao = result;
             dismissProgress();
             // This uses the same failure test as the page buttons, so a bad response leaves the
             // grid and page labels unchanged.

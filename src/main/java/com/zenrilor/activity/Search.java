@@ -54,8 +54,8 @@ public class Search extends Activity implements View.OnClickListener {
 	SearchResultGridAdapter mAdapter;
 	/** 缓存，页面暂停时清空 */
 	public FIFOLimitedMemoryCache viewCache = new FIFOLimitedMemoryCache(1000);
-	/** 搜索结果 */
-	SearchResult results;
+	/** 搜索结果; before the first search, a page 0 of 0 */
+	SearchResult results = new SearchResult();
 	/** 数据接口 */
 	String url = "http://api.foodsite.example/tv/s.php";
 	/** 主页 输入框的食谱名 */
@@ -198,7 +198,7 @@ public class Search extends Activity implements View.OnClickListener {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Returning false lets the event continue to the input box's own handling.
-				if (keyCode==KeyEvent.KEYCODE_ENTER) {
+				if (keyCode==KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 					// Hides the soft keyboard using the window token of the focused view.
 					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
@@ -222,9 +222,9 @@ public class Search extends Activity implements View.OnClickListener {
 	class MyAsynctask extends AsyncTask<String, Integer, SearchResult> {
 		@Override
 		protected SearchResult doInBackground(String... params) {
-			// The results field is replaced by the parsed page info. onPostExecute reads the
-			// field, not its parameter.
-			results = new SearchResult();
+			// A page of its own: onPostExecute stores it in the results field, which it and the
+			// buttons read.
+			SearchResult results = new SearchResult();
 			String str=MyDB_Search.selectSub(params[0]);
 			List<Sub_data> res=MyDB_Search.sub_data(str);
 			results=MyDB_Search.searchJson(str);
@@ -242,6 +242,7 @@ public class Search extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(SearchResult result) {
 			super.onPostExecute(result);
+			results = result;
 			findViewById(R.id.list_pb).setVisibility(View.GONE);
 			// With 30 results on page 1 of 3 this reads "共30条     当前第1/3页".
 			String str = "共" + results.getTotal() + "条     当前第"

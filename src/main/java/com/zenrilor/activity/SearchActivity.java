@@ -182,10 +182,8 @@ public class SearchActivity extends ParentActivity implements View.OnClickListen
 		@Override
 		protected SearchResult doInBackground(String... params) {
 			
+			SearchResult results = null;
 			try {
-				// Set here and cleared in onPostExecute. While it is true, the page buttons do
-				// nothing, so only one page request runs at a time from them.
-				isTaskRunning = true;
 				results = new SearchResult();
 				// Any exception here is swallowed, and whatever results holds at that point is
 				// returned. onPostExecute then treats a missing list as a failed request.
@@ -203,6 +201,9 @@ public class SearchActivity extends ParentActivity implements View.OnClickListen
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			// Set here and cleared in onPostExecute. While it is true, the page buttons do
+			// nothing, so only one page request runs at a time from them.
+			isTaskRunning = true;
 			findViewById(R.id.list_pb).setVisibility(View.VISIBLE);
 		}
 
@@ -211,6 +212,7 @@ public class SearchActivity extends ParentActivity implements View.OnClickListen
 		@Override
 		protected void onPostExecute(final SearchResult result) {
 			isTaskRunning = false;
+			results = result;
 			findViewById(R.id.list_pb).setVisibility(View.GONE);
 			if (result != null && result.getList() != null) {
 				mTvTotal.setText("共" + result.getTotal() +"条");
@@ -264,7 +266,7 @@ public class SearchActivity extends ParentActivity implements View.OnClickListen
 		pageUp.setOnClickListener(this);
 		pageDown.setOnClickListener(this);
 		
-		rl_search.setOnFocusChangeListener(this);
+		mEditText.setOnFocusChangeListener(this);
 		rl_search.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -282,7 +284,7 @@ public class SearchActivity extends ParentActivity implements View.OnClickListen
 		mEditText.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == 66) {
+				if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
 					// 隐藏虚拟键盘
 					DeviceHelper.toggleInput(mEditText,false);
 					// 点击搜索时需要统计的信息
@@ -290,7 +292,11 @@ public class SearchActivity extends ParentActivity implements View.OnClickListen
 							"HomePage", "SearchActivity");
 					String search = mEditText.getText().toString().trim();
 					if (!"".equals(search)) {
-						new MyAsynctask().execute(url + "?q=" + Uri.encode(search));
+						if (asyncTask != null) {
+							asyncTask.cancel(true);
+						}
+						asyncTask = new MyAsynctask();
+						asyncTask.execute(url + "?q=" + Uri.encode(search));
 					} else {
 						Toast.makeText(SearchActivity.this, "请输入查询条件", Toast.LENGTH_SHORT).show();
 					}

@@ -50,7 +50,7 @@ public class LoadContentTask extends Task {
 	@Override
 	public void start(Element root) {
 		NewsContent content = mContent.content;
-		if (root.element("title") == null) {
+		if (content == null || root.element("title") == null) {
 			return;
 		}
 		content.setId(Integer.parseInt(root.elementText("id")));

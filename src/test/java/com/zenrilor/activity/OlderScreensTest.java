@@ -71,6 +71,13 @@ public class OlderScreensTest extends AppTest {
 		Intent next = nextStarted();
 		assertEquals(Content.class.getName(), next.getComponent().getClassName());
 		assertEquals("131", next.getStringExtra("meishi_id"));
+
+		// opened with no name, the page buttons are at the first and last page
+		Search empty = start(Search.class, intent(Search.class));
+		click(empty.findViewById(R.id.serchresult_pageup_btn));
+		waitForToast("已经是第一页");
+		click(empty.findViewById(R.id.serchresult_pagedown_btn));
+		waitForToast("已经是最后一页");
 	}
 
 	@Test
@@ -94,6 +101,9 @@ public class OlderScreensTest extends AppTest {
 		Intent next = nextStarted();
 		assertEquals(Search.class.getName(), next.getComponent().getClassName());
 		assertEquals("番茄", next.getStringExtra("serchname"));
+
+		start(EveryDay.class, intent(EveryDay.class).putExtra("id", "99"));
+		waitForToast("后台请求失败，请检查您的网络连接");
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 public class RecipeListTest extends AppTest {
 	static Callable<Boolean> loaded(final RecipeListActivity list, final String page, final int cells) {
@@ -49,7 +50,12 @@ public class RecipeListTest extends AppTest {
 		click(list.findViewById(R.id.recipe_list_page_left));
 		waitFor(loaded(list, "1", 8));
 
+		CountDownLatch held = holdBackground();
 		menu.performItemClick(null, 1, 1);
+		// a page press while the row's load runs is ignored
+		click(list.findViewById(R.id.recipe_list_page_right));
+		held.countDown();
+		settle();
 		waitFor(loaded(list, "1", 2));
 		assertEquals("家常凉菜", text(list, R.id.toolbar_title));
 		((GridView) list.findViewById(R.id.recipe_list_grid)).performItemClick(null, 0, 0);

@@ -71,7 +71,8 @@ public class RecipePartsTest extends AppTest {
 					return list.getAdapter().getCount() - list.getFooterViewsCount() == count;
 				}
 			});
-			if (count < 23)
+			// a second tap on the footer while its page loads asks for nothing more
+			for (int tap = 0; count < 23 && tap < 2; tap++)
 				list.performItemClick(list.getAdapter().getView(count, null, list), count, count);
 		}
 		assertEquals(View.GONE, ((View) footer.getParent()).getVisibility());

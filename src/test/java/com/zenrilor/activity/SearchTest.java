@@ -1,6 +1,7 @@
 package com.zenrilor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -43,6 +44,8 @@ public class SearchTest extends AppTest {
 		SearchActivity search = start(SearchActivity.class, intent(SearchActivity.class).putExtra("serchname", "鸡"));
 		waitFor(shows(search.findViewById(R.id.tv_position), "1"));
 		EditText input = (EditText) search.findViewById(R.id.serchresult_search_input);
+		input.requestFocus();
+		assertTrue(search.findViewById(R.id.main_search_layout).isSelected());
 		input.setText(" ");
 		click(search.findViewById(R.id.serchresult_search_btn));
 		waitForToast("请输入查询条件");
