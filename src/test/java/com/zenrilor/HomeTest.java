@@ -21,6 +21,7 @@ import com.zenrilor.activity.RecentBrowseActivity;
 import com.zenrilor.activity.RecipeListActivity;
 import com.zenrilor.activity.SearchActivity;
 import com.zenrilor.adapter.dao.Tj_data;
+import com.zenrilor.util.MyDB_Search;
 
 import java.util.ArrayList;
 
@@ -64,6 +65,8 @@ public class HomeTest extends AppTest {
 		}
 		controller.pause().resume();
 		waitFor(shows(controller.get().findViewById(R.id.home_tuiian_text), "今日推荐"));
+		// a malformed picture address gives no picture
+		assertNull(MyDB_Search.returnBitMap("no address"));
 	}
 
 	@Test

@@ -261,7 +261,7 @@ public abstract class Task extends AsyncTask<List<BasicNameValuePair>, Integer, 
 			HttpResponse httpResponse = httpclient.execute(request);
 			responseCode = httpResponse.getStatusLine().getStatusCode();
 			if (responseCode == 200) {
-				String result = EntityUtils.toString(httpResponse.getEntity());
+				String result = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
 				if (result != null && !"".equals(result)) {
 					cacheIs(result);
 				}
@@ -282,6 +282,8 @@ public abstract class Task extends AsyncTask<List<BasicNameValuePair>, Integer, 
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
+			// As on the GET path, this makes onPostExecute show the "no network" toast.
+			responseCode = 0;
 			e.printStackTrace();
 		} catch (NullPointerException e) {
 		} catch (DocumentException e) {

@@ -194,8 +194,8 @@ public class MyDB_Search {
 	}
 	
 	/**
-	 * Returns null when the connection fails or the stream is not a decodable image. Network I/O
-	 * runs on the calling thread.
+	 * Returns null when the address is malformed, the connection fails or the stream is not a
+	 * decodable image. Network I/O runs on the calling thread.
 	 */
 	public static  Bitmap  returnBitMap(String url) {  
 	    URL myFileUrl = null;  
@@ -204,6 +204,7 @@ public class MyDB_Search {
 	        myFileUrl = new URL(url);  
 	    } catch (MalformedURLException e) {  
 	        e.printStackTrace();  
+	        return bitmap;
 	    }  
 	    try {  
 	        HttpURLConnection conn = (HttpURLConnection) myFileUrl  

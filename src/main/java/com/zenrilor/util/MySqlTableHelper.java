@@ -33,13 +33,12 @@ public class MySqlTableHelper {
 			sqLiteDatabase.endTransaction();
 	}
 	
-	//从fav表中查询出来，返回List数组
+	//从mycollect表中查询出来，返回List数组
 	public static List<MyCollect> selectMycollect(SQLiteDatabase sqLiteDatabase){
 		sqLiteDatabase.beginTransaction();
 		List<MyCollect> myList = new ArrayList<MyCollect>();
-		// The table queried must have id, name, imgurl, intro and effect columns. Otherwise
-		// getColumnIndex returns -1 for the missing ones.
-		String selectSQL = "select * from fav";
+		// mycollect has the id, name, imgurl, intro and effect columns read below.
+		String selectSQL = "select * from mycollect";
 		Cursor cursor = sqLiteDatabase.rawQuery(selectSQL, null);
 		int count = cursor.getCount();
 		if(count > 0){
@@ -62,8 +61,8 @@ public class MySqlTableHelper {
 	
 	public static void deleteCollect(SQLiteDatabase sqLiteDatabase ,int id){
 		sqLiteDatabase.beginTransaction();
-		// The given id is matched against contentid, not the row id.
-		String str ="delete from fav where contentid = ?";
+		// The given id is the mycollect row id that selectMycollect reads.
+		String str ="delete from mycollect where id = ?";
 		sqLiteDatabase.execSQL(str,new Object[]{id});
 		sqLiteDatabase.setTransactionSuccessful();
 		sqLiteDatabase.endTransaction();

@@ -65,9 +65,11 @@ public class SyncScrollView extends ScrollView {
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
-		// Only arrowScroll clears this flag.
+		// Set at the bottom; arrowScroll, or scrolling away from the bottom, clears it.
 		if ((getScrollY() + getHeight()) >= computeVerticalScrollRange()) {
 			isBot = true;
+		} else {
+			isBot = false;
 		}
 		Log.i(TAG, "T" + t + "oldt" + oldt);
 		if (mView != null) {
