@@ -161,10 +161,10 @@ options=new DisplayImageOptions.Builder()
 	
 	
 		 //把dp转换为px       
-		upl = px2dip(this, 5.0f);//转换之后是int型的px   
+		upl = dip2px(this, 5.0f);//转换之后是int型的px   
 	    // upl and downl both come from 5.0, so the focus listener sets the same padding with or
 	    // without focus.
-	    downl=px2dip(this, 5.0f);
+	    downl=dip2px(this, 5.0f);
 		new MyAsynctask().execute(new String[] { url });
  // 自动更新
 		 UmengUpdateAgent.update(this);
@@ -519,14 +519,13 @@ options=new DisplayImageOptions.Builder()
 			MAnimateFirstDisplayListener.displayedImages.clear();
 		}
 			/**
-			 * Despite its name, this turns a dp value into pixels, rounding to nearest: 5.0 at
-			 * density 2.0 gives 10.5, stored as 10; at 1.5 it gives 8.
+			 * Turns a dp value into pixels, rounding to nearest: 5.0 at density 2.0 gives 10.5,
+			 * stored as 10; at 1.5 it gives 8.
 			 */
-			public  int px2dip(Context context , float pxValue ){  
+			public  int dip2px(Context context , float dpValue ){  
 			       final float scale = context.getResources().getDisplayMetrics().density;  
-			       int dip = (int)(pxValue * scale + 0.5f);  
 			      
-			       return dip;  
+			       return (int)(dpValue * scale + 0.5f);  
 			                 
 			   }  
 			private void exit() {  

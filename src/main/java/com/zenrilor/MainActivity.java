@@ -160,9 +160,9 @@ public class MainActivity extends ParentActivity implements View.OnFocusChangeLi
 				.showImageForEmptyUri(R.drawable.nopic)
 				.showImageOnFail(R.drawable.nopic).showStubImage(R.drawable.nopic)
 				.cacheInMemory().cacheOnDisc().build();
-		// px2dip multiplies by density, so 5 at density 2.0 gives 10.
-		upl = px2dip(this, 5);
-		downl = px2dip(this, 5);
+		// dip2px multiplies by density, so 5 at density 2.0 gives 10.
+		upl = dip2px(this, 5);
+		downl = dip2px(this, 5);
 
 		// True means no load has succeeded yet. onPostExecute sets it back to true on failure, so
 		// the next onResume retries.
@@ -615,10 +615,10 @@ public class MainActivity extends ParentActivity implements View.OnFocusChangeLi
 	/**
 	 * 根据手机的分辨率从 dp 的单位 转成为 px(像素)
 	 */
-	public int px2dip(Context context, float pxValue) {
+	public int dip2px(Context context, float dpValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
 		// Adding 0.5 before the cast rounds to the nearest pixel: 10.6 becomes 11.
-		return (int) (pxValue * scale + 0.5f);
+		return (int) (dpValue * scale + 0.5f);
 	}
 
 	/**

@@ -23,8 +23,8 @@ public class ProgressLine extends View {
 
 	public ProgressLine(Context context) {
 		super(context);
-		// px2dip multiplies by density, so the stroke is 4 dp in pixels.
-		w = px2dip(getContext(), 4);
+		// dip2px multiplies by density, so the stroke is 4 dp in pixels.
+		w = dip2px(getContext(), 4);
 		circlePaint = new Paint();
 		circlePaint.setColor(0xffffffff);
 		circlePaint.setAntiAlias(true);
@@ -47,7 +47,7 @@ public class ProgressLine extends View {
 
 	public ProgressLine(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		w = px2dip(getContext(), 4);
+		w = dip2px(getContext(), 4);
 
 		currCirclePaint = new Paint();
 		currCirclePaint.setColor(0xffff3232);
@@ -85,7 +85,7 @@ public class ProgressLine extends View {
 		if (CircleCount > 1) {
 			// Example at density 2 with 5 bars: 4 * 16 = 64, so a 400 px wide view starts at x =
 			// 168.
-			int CirclesWidth = (CircleCount - 1) * px2dip(getContext(), 8);
+			int CirclesWidth = (CircleCount - 1) * dip2px(getContext(), 8);
 			int width = getMeasuredWidth();
 			int height = getMeasuredHeight();
 			int x = (width - CirclesWidth) / 2;
@@ -96,19 +96,19 @@ public class ProgressLine extends View {
 					// With mCurrentScreen 0 no bar is highlighted; at CircleCount or more, all
 					// are.
 					if (index < mCurrentScreen) {
-						canvas.drawLine(x, 0, x, px2dip(getContext(), 180), currCirclePaint);
+						canvas.drawLine(x, 0, x, dip2px(getContext(), 180), currCirclePaint);
 					} else {
-						canvas.drawLine(x, 0, x, px2dip(getContext(), 180), circlePaint);
+						canvas.drawLine(x, 0, x, dip2px(getContext(), 180), circlePaint);
 					}
-					x += px2dip(getContext(), 8);
+					x += dip2px(getContext(), 8);
 				}
 		}
 	}
 
-	public int px2dip(Context context, float pxValue) {
+	public int dip2px(Context context, float dpValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
 		// Adding 0.5 before truncating rounds to nearest: 10 at density 1.5 gives 15.5, then 15.
-		return (int) (pxValue * scale + 0.5f);
+		return (int) (dpValue * scale + 0.5f);
 	}
 
 }

@@ -243,9 +243,9 @@ public class Content extends Activity{
     /** 
      * 根据手机的分辨率从 dp 的单位 转成为 px(像素) 
      */  
-    public int px2dip(Context context, float pxValue) {  
+    public int dip2px(Context context, float dpValue) {  
         final float scale = context.getResources().getDisplayMetrics().density;  
-        return (int) (pxValue * scale + 0.5f);  
+        return (int) (dpValue * scale + 0.5f);  
     } 
     
     /**

@@ -166,9 +166,9 @@ public class ContentPic extends Activity {
 	/**
 	 * This multiplies by density and rounds half up. For example, 10 at density 2 gives 20.
 	 */
-	public int px2dip(Context context, float pxValue) {
+	public int dip2px(Context context, float dpValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (pxValue * scale + 0.5f);
+		return (int) (dpValue * scale + 0.5f);
 	}
 	
 	// 手动返回

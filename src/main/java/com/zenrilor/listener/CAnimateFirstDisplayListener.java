@@ -104,12 +104,12 @@ public class CAnimateFirstDisplayListener extends SimpleImageLoadingListener {
 					Log.i(TAG, "width"+iv.getWidth());
 					if (mContent.isArticle) {//文章模式
 						imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-						w = mContent.width-mContent.marginLeft-mContent.px2dip(mContent, 10)*60
+						w = mContent.width-mContent.marginLeft-mContent.dip2px(mContent, 10)*60
 								-UILApplication.leftWidth*2;
 					}else {//步骤模式
-						// For example, a width of 1000 gives 630, minus marginLeft and the px2dip
+						// For example, a width of 1000 gives 630, minus marginLeft and the dip2px
 						// value. With 20 and 9, w is 601.
-						w =  (int) (mContent.width*0.9*0.7-mContent.marginLeft-mContent.px2dip(mContent, 18f));
+						w =  (int) (mContent.width*0.9*0.7-mContent.marginLeft-mContent.dip2px(mContent, 18f));
 					}
 					num =  w/(float)bitWidth;
 					currHeight = (int)(bitHeight*num);

@@ -23,7 +23,7 @@ public class CPAnimateFirstDisplayListener extends SimpleImageLoadingListener {
 	private static final String TAG ="Listener";
 	
 	/**
-	 * Computed once in the constructor from px2dip of 10, and reused for every image.
+	 * Computed once in the constructor from dip2px of 10, and reused for every image.
 	 */
 	int l = 0;
 	
@@ -33,7 +33,7 @@ public class CPAnimateFirstDisplayListener extends SimpleImageLoadingListener {
 	
 	public CPAnimateFirstDisplayListener(ContentPic context) {
 		mContent = context;
-		l = mContent.px2dip(mContent, 10f);
+		l = mContent.dip2px(mContent, 10f);
 	}
 	
 	@Override

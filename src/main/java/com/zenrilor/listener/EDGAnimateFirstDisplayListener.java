@@ -41,7 +41,7 @@ public class EDGAnimateFirstDisplayListener extends SimpleImageLoadingListener
 	{
 		this.mContext = mCollect;
 		// Example: 8 at density 1.5 gives (int)(12 + 0.5) = 12.
-		space = this.px2dip(mContext, 8);
+		space = this.dip2px(mContext, 8);
 		// 获取屏幕分辨率
 		DisplayMetrics dm = new DisplayMetrics();
 		((Activity) mContext).getWindow().getWindowManager().getDefaultDisplay()
@@ -121,9 +121,9 @@ public class EDGAnimateFirstDisplayListener extends SimpleImageLoadingListener
 	/**
 	 * Multiplies by display density and rounds half up, so the result is density-scaled pixels.
 	 */
-	public int px2dip(Context context, float pxValue)
+	public int dip2px(Context context, float dpValue)
 	{
 		final float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (pxValue * scale + 0.5f);
+		return (int) (dpValue * scale + 0.5f);
 	}
 }
