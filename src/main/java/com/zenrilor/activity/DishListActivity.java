@@ -168,7 +168,7 @@ public class DishListActivity extends ParentActivity {
             convertView.setLayoutParams(params);
             // The avatar is decoded at size_40 square, center-cropped, then rounded; the dish
             // photo matches the cell size.
-            Glide.with(context).load(item.getUser_photo()).bitmapTransform(new CenterCrop(getContext()), RoundGlideHelper.createRound2(getContext()))
+            Glide.with(context).load(item.getUser_photo()).bitmapTransform(new CenterCrop(getContext()), RoundGlideHelper.createSmallRound(getContext()))
                     .override(getResources().getDimensionPixelOffset(R.dimen.size_40), getResources().getDimensionPixelOffset(R.dimen.size_40))
                     .into(mHolder.mImageAvatar);
             Glide.with(context).load(item.getPhoto()).bitmapTransform(new CenterCrop(getContext()), RoundGlideHelper.createRound(getContext()))

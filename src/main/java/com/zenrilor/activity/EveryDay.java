@@ -55,7 +55,7 @@ public class EveryDay extends Activity{
 	public LinearLayout leftlist;
 	
 	public GridView mGridView;
-	public TextView mTextView2;
+	public TextView mPageText;
 	private static final String TAG = "Activity";
 	
 	/** 缓存，页面暂停时清空 */
@@ -99,7 +99,7 @@ public class EveryDay extends Activity{
 		// 初始化view
 		leftlist = (LinearLayout) findViewById(R.id.left_list);
 		bigTitle = (TextView) findViewById(R.id.big_title);
-		mTextView2 = (TextView) findViewById(R.id.every_grid_name);
+		mPageText = (TextView) findViewById(R.id.every_grid_name);
 		mGridView = (GridView) findViewById(R.id.everday_grid_id);
 		id = this.getIntent().getStringExtra("id");
 		Log.i("TAG", url+"?id="+id);
@@ -302,7 +302,7 @@ public class EveryDay extends Activity{
 				currPage = subDao.getCurrent_page();
 				// With 57 items on page 2 of 6 this reads "共57条         当前2/6页".
 				String info = "共" + subDao.getTotal() + "条         当前"+ currPage +"/" + subDao.getTotal_page() + "页";
-				mTextView2.setText(info);
+				mPageText.setText(info);
 				// A new adapter on every load resets the grid's selection index.
 				gridAdapter = new EveryDayGridAdapter(EveryDay.this,sub_data);
 				mGridView.setAdapter(gridAdapter);

@@ -98,7 +98,7 @@ public class RecipeCommentActivity extends ParentActivity {
         Glide.with(getContext()).load(mRecipe.getWriter_p())
                 .asBitmap()
                 .override(getResources().getDimensionPixelOffset(R.dimen.size_60), getResources().getDimensionPixelOffset(R.dimen.size_60))
-                .transform(RoundGlideHelper.createRound2(getContext()))
+                .transform(RoundGlideHelper.createSmallRound(getContext()))
                 .into(mImageAvatar);
 
         new CommentTask().execute(mRecipe.getId());
@@ -151,7 +151,7 @@ public class RecipeCommentActivity extends ParentActivity {
             mHolder.mTextFrom.setText(item.getCreateSource());
             mHolder.mTextIndex.setText(item.getFloor() + "楼");
             Glide.with(context).load(item.getPhoto())
-                    .bitmapTransform(new CenterCrop(getContext()), RoundGlideHelper.createRound2(getContext()))
+                    .bitmapTransform(new CenterCrop(getContext()), RoundGlideHelper.createSmallRound(getContext()))
                     .override(getResources().getDimensionPixelOffset(R.dimen.size_40), getResources().getDimensionPixelOffset(R.dimen.size_40))
                     .into(mHolder.mImageAvatar);
             // Rows at multiples of 10, the first comment of each page, are made focusable; a

@@ -46,10 +46,10 @@ public class Search extends Activity implements View.OnClickListener {
 	private ImageView back;
 
 	/** 搜索按钮 */
-	private ImageView mImageButton2;
+	private ImageView mSearchBtn;
 
 	/** 页数 */
-	private TextView mTextView2;
+	private TextView mPageText;
 	/** 网格视图适配器 */
 	SearchResultGridAdapter mAdapter;
 	/** 缓存，页面暂停时清空 */
@@ -150,8 +150,8 @@ public class Search extends Activity implements View.OnClickListener {
 		pageUp = (TextView) findViewById(R.id.serchresult_pageup_btn);
 		pageDown = (TextView) findViewById(R.id.serchresult_pagedown_btn);
 		back = (ImageView) findViewById(R.id.serchresult_back);
-		mImageButton2 = (ImageView) findViewById(R.id.serchresult_search_btn);
-		mTextView2 = (TextView) findViewById(R.id.serchresult_page);
+		mSearchBtn = (ImageView) findViewById(R.id.serchresult_search_btn);
+		mPageText = (TextView) findViewById(R.id.serchresult_page);
 		mEditText = (EditText) findViewById(R.id.serchresult_search_input);
 		mGridView = (GridView) findViewById(R.id.gridview);
 		back.setOnClickListener(new View.OnClickListener() {
@@ -160,7 +160,7 @@ public class Search extends Activity implements View.OnClickListener {
 				finish();
 			}
 		});
-		mImageButton2.setOnClickListener(this);
+		mSearchBtn.setOnClickListener(this);
 		pageUp.setOnClickListener(this);
 		pageDown.setOnClickListener(this);
 		/**
@@ -248,7 +248,7 @@ public class Search extends Activity implements View.OnClickListener {
 			String str = "共" + results.getTotal() + "条     当前第"
 					+ results.getCurrent_page() + "/" + results.getTotal_page()
 					+ "页";
-			mTextView2.setText(str);
+			mPageText.setText(str);
 			mAdapter = new SearchResultGridAdapter(Search.this,
 					results.getList());
 			mGridView.setAdapter(mAdapter);

@@ -47,7 +47,7 @@ public class SearchActivity extends ParentActivity implements View.OnClickListen
 	public boolean isScroll;
 	public  FIFOLimitedMemoryCache viewCache = new FIFOLimitedMemoryCache(1000);
 	private TextView pageUp;
-	private ImageView mImageButton2;
+	private ImageView mSearchBtn;
 	private ImageView back;
 	private TextView pageDown;
 	private GridView mGridView;
@@ -246,7 +246,7 @@ public class SearchActivity extends ParentActivity implements View.OnClickListen
 		pageUp = (TextView) findViewById(R.id.serchresult_pageup_btn);
 		pageDown = (TextView) findViewById(R.id.serchresult_pagedown_btn);
 		back = (ImageView) findViewById(R.id.serchresult_back);
-		mImageButton2 = (ImageView) findViewById(R.id.serchresult_search_btn);
+		mSearchBtn = (ImageView) findViewById(R.id.serchresult_search_btn);
 		mTvPosition = (TextView) findViewById(R.id.tv_position);
 		mTvTotalPage = (TextView) findViewById(R.id.recipe_list_page_total);
 		mTvTotal = (TextView) findViewById(R.id.tv_total);
@@ -262,7 +262,7 @@ public class SearchActivity extends ParentActivity implements View.OnClickListen
 				SearchActivity.this.finish();
 			}
 		});
-		mImageButton2.setOnClickListener(this);
+		mSearchBtn.setOnClickListener(this);
 		pageUp.setOnClickListener(this);
 		pageDown.setOnClickListener(this);
 		

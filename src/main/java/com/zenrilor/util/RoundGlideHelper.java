@@ -17,7 +17,7 @@ public class RoundGlideHelper {
 	/*
 	 * 使用较小的圆角半径
 	 */
-    public static RoundedCornersTransformation createRound2(Context context) {
+    public static RoundedCornersTransformation createSmallRound(Context context) {
         return new RoundedCornersTransformation(context,context.getResources().getDimensionPixelSize(R.dimen.size_5),0);
     }
 
