@@ -251,7 +251,7 @@ public class MainActivity extends ParentActivity implements View.OnFocusChangeLi
 		tuijianTitle = (TextView) findViewById(R.id.title);
 		tuijianVirtue = (TextView) findViewById(R.id.virtue);
 
-		hometuijian = (View) findViewById(R.id.home_tuijian_layout);
+		hometuijian = findViewById(R.id.home_tuijian_layout);
 		mInput = (EditText) findViewById(R.id.home_search_input);
 		mSeachBtn = (ImageView) findViewById(R.id.home_search_btn);
 		mTuijianImg = (ImageView) findViewById(R.id.home_tuijian_img);

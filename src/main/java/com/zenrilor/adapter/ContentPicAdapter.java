@@ -56,7 +56,7 @@ public class ContentPicAdapter extends PagerAdapter {
 		}
 		layout.removeAllViews();
 		System.gc();
-		((ViewPager) container).removeView((View) object);
+		((ViewPager) container).removeView(view);
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public class ContentPicAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view == ((View) object);
+		return view == object;
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class ShowDishesAdapter extends BaseAdapter {
 			itemView = viewMap.get(position).get();
 		}
 		if (position < list.size() && itemView == null) {
-			itemView = (View) LayoutInflater.from(mDishes).inflate(R.layout.dishes_item, null);
+			itemView = LayoutInflater.from(mDishes).inflate(R.layout.dishes_item, null);
 			RelativeLayout item = (RelativeLayout) itemView.findViewById(R.id.item);
 			LinearLayout linear = (LinearLayout) itemView.findViewById(R.id.bot);
 			TextView name = (TextView) itemView.findViewById(R.id.name);
