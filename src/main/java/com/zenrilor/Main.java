@@ -433,7 +433,7 @@ options=new DisplayImageOptions.Builder()
 		@Override
 		protected void onPostExecute(Home result) {
 			if (result == null) {
-				Toast.makeText(Main.this, "后台请求失败，请检查您的网络连接", 0).show();
+				Toast.makeText(Main.this, "后台请求失败，请检查您的网络连接", Toast.LENGTH_SHORT).show();
 			} else {
 				String title=result.getHomedao();
 				tj_data=result.getTj_data();

@@ -516,7 +516,7 @@ public class MainActivity extends ParentActivity implements View.OnFocusChangeLi
 			if (result == null || result.getTj_data() == null) {
 				taskNeedExe = true;
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(MainActivity.this, "后台请求失败，请检查您的网络连接", 0)
+				Toast.makeText(MainActivity.this, "后台请求失败，请检查您的网络连接", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				taskNeedExe = false;

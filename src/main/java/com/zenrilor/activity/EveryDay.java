@@ -286,7 +286,7 @@ public class EveryDay extends Activity{
 			// A failed load (no data list) only shows the network toast. The list, grid and page
 			// text keep their previous state.
 			if(result == null || result.getSub_data() == null){
-				Toast.makeText(EveryDay.this, "后台请求失败，请检查您的网络连接", 0).show();
+				Toast.makeText(EveryDay.this, "后台请求失败，请检查您的网络连接", Toast.LENGTH_SHORT).show();
 			}else{
 				sub_list = result.getSub_list();
 				sub_data = result.getSub_data();

@@ -153,13 +153,13 @@ public class RecetlyViewed extends Activity implements View.OnClickListener {
 				num -= 10;
 				new RecetlyViewedTask(RecetlyViewed.this).execute();
 			}else{
-				Toast.makeText(RecetlyViewed.this, "已经是第一页", 0).show();
+				Toast.makeText(RecetlyViewed.this, "已经是第一页", Toast.LENGTH_SHORT).show();
 			}
 			break;
 
 		case R.id.zuijin_pagedown_btn:
 			if(isLast){
-				Toast.makeText(RecetlyViewed.this, "已经是最后一页", 0).show();
+				Toast.makeText(RecetlyViewed.this, "已经是最后一页", Toast.LENGTH_SHORT).show();
 			}else{
 				num += 10;
 				new RecetlyViewedTask(RecetlyViewed.this).execute();

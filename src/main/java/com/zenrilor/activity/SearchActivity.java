@@ -284,7 +284,7 @@ public class SearchActivity extends ParentActivity implements View.OnClickListen
 		mEditText.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					// 隐藏虚拟键盘
 					DeviceHelper.toggleInput(mEditText,false);
 					// 点击搜索时需要统计的信息
