@@ -411,10 +411,10 @@ public class RecipeListActivity extends ParentActivity {
             Sub_Dao mSubDao = new Sub_Dao();
             String json = MyDB_Search.selectSub( params[0] );
             mSubDao = MyDB_Search.subjson( json );
-            List<Sub_List> list1 = MyDB_Search.sub_list( json ); //二级菜单列表
-            List<Sub_data> list3 = MyDB_Search.sub_data( json ); //数据列表
-            mSubDao.setSub_list(list1);
-            mSubDao.setSub_data( list3 );
+            List<Sub_List> subList = MyDB_Search.sub_list( json ); //二级菜单列表
+            List<Sub_data> subData = MyDB_Search.sub_data( json ); //数据列表
+            mSubDao.setSub_list(subList);
+            mSubDao.setSub_data( subData );
 
             return mSubDao;
         }
